@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network ad service, which is not served here: only the members the app calls. */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_320_50
+}

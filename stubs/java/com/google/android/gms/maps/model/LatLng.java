@@ -1,0 +1,17 @@
+/* Stand-in for the Google Maps renderer, which is not served here: only the members the app calls. */
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + latitude + ", " + longitude + ")";
+    }
+}
