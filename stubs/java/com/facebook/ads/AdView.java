@@ -4,12 +4,22 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-/** A banner: a plain view; loading fetches nothing. */
+/** A banner: a plain view of its size; loading fetches nothing. */
 public class AdView extends View {
+    private final AdSize adSize;
+
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        this.adSize = adSize;
     }
 
     public void loadAd() {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (adSize.width * density), widthMeasureSpec),
+                resolveSize((int) (adSize.height * density), heightMeasureSpec));
     }
 }
