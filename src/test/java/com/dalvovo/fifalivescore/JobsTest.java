@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -137,8 +138,10 @@ public class JobsTest {
         View page = page(start(), 1);
         ListView future = page.findViewById(R.id.recyclerFuture);
         ListView completed = page.findViewById(R.id.recyclerCompleted);
-        String coming = "Coming Soon\nComing Soon\nComing Soon\n";
-        assertEquals(coming, awaitRows(future, coming, R.id.txtWinner));
+        String coming = "Portugal | Spain | Coming Soon\nEgypt | Uruguay | Coming Soon\nIran | Spain | Coming Soon\n";
+        assertEquals(coming, awaitRows(future, coming, R.id.txtcon1, R.id.txtcon2, R.id.txtWinner));
+        ImageView firstFlag = row(future, 0).findViewById(R.id.flagOne);
+        assertEquals(R.drawable.portugal, shadowOf(firstFlag.getDrawable()).getCreatedFromResId());
 
         page.findViewById(R.id.layCompleted).performClick();
         assertEquals("Russia\nIran\n", awaitRows(completed, "Russia\nIran\n", R.id.txtWinner));
@@ -149,7 +152,7 @@ public class JobsTest {
         page.findViewById(R.id.layFuture).performClick();
         await(() -> future.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, completed.getVisibility());
-        assertEquals(coming, rows(future, R.id.txtWinner));
+        assertEquals(coming, rows(future, R.id.txtcon1, R.id.txtcon2, R.id.txtWinner));
     }
 
     @Test

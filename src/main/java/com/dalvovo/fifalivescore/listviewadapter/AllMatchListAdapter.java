@@ -175,8 +175,8 @@ public class AllMatchListAdapter extends BaseAdapter {
         if(AllMatchesFragment.IsCompleted==false){
             txtWinner.setText("Coming Soon");
         }
-        txtcon1.setText(allMatchModelArrayList.get(position).getAway_team_country());
-        txtcon2.setText(allMatchModelArrayList.get(position).getHome_team_country());
+        txtcon1.setText(allMatchModelArrayList.get(position).getHome_team_country());
+        txtcon2.setText(allMatchModelArrayList.get(position).getAway_team_country());
 
         // Country names must match exactly, case included. An unlisted name leaves the layout's
         // default image, and a null name throws NullPointerException, as any switch on a null
