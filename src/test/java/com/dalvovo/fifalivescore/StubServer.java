@@ -43,7 +43,9 @@ public final class StubServer {
 
     /** Writes a file the server serves, starting it on a fresh folder (today 2018-06-16) at first use. */
     public static void write(String path, String content) throws IOException {
-        start(Files.createTempDirectory("worldcup").toFile(), "2018-06-16");
+        if (System.getProperty(DATA) == null) {
+            start(Files.createTempDirectory("worldcup").toFile(), "2018-06-16");
+        }
         File file = new File(System.getProperty(DATA), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
