@@ -11,6 +11,7 @@ import java.util.List;
 /** A native ad whose load always succeeds, reported on the main looper, with placeholder words. */
 public class NativeAd implements Ad {
     private AdListener adListener;
+    private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -23,9 +24,16 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                adListener.onAdLoaded(NativeAd.this);
+                if (!destroyed) {
+                    adListener.onAdLoaded(NativeAd.this);
+                }
             }
         });
+    }
+
+    /** A destroyed ad reports no load still pending. */
+    public void destroy() {
+        destroyed = true;
     }
 
     public String getAdTitle() {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,6 +19,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalvovo.fifalivescore.activities.MainActivity;
+import com.dalvovo.fifalivescore.adapters.AllMatchAdapterView;
+import com.dalvovo.fifalivescore.adapters.StadiumAdapter;
+import com.dalvovo.fifalivescore.adapters.TodayListAdapter;
 import com.dalvovo.fifalivescore.activities.MapsActivity;
 import com.dalvovo.fifalivescore.fragments.AllMatchesFragment;
 import com.dalvovo.fifalivescore.fragments.CountryMatchFragment;
@@ -25,8 +29,13 @@ import com.dalvovo.fifalivescore.fragments.PointTableFragment;
 import com.dalvovo.fifalivescore.fragments.StadiumFragment;
 import com.dalvovo.fifalivescore.fragments.TeamsFragment;
 import com.dalvovo.fifalivescore.fragments.TodayMatchesFragment;
+import com.dalvovo.fifalivescore.models.AllMatchModel;
+import com.dalvovo.fifalivescore.models.StadiumModel;
+import com.dalvovo.fifalivescore.models.TodayList;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -47,7 +56,7 @@ public class JobsTest {
 
     @Before
     public void setUp() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         AllMatchesFragment.IsCompleted = false;
         StubServer.write("matches.json", MATCHES);
         StringBuilder teams = new StringBuilder("[");
@@ -118,7 +127,7 @@ public class JobsTest {
     @Test
     public void todayListsTodaysMatchesReversedWithIndianDate() throws Exception {
         ListView list = page(start(), 0).findViewById(R.id.recycler_view);
-        String expected = "Egypt | Uruguay | 17 Jun 2018 | 21:00\nPortugal | Spain | 16 Jun 2018 | 13:00\n";
+        String expected = "Egypt | Uruguay | 17 Jun 2018 | 02:30\nPortugal | Spain | 16 Jun 2018 | 18:30\n";
         assertEquals(expected, awaitRows(list, expected, R.id.txtcon1, R.id.txtcon2, R.id.txtDate, R.id.txtTime));
     }
 
@@ -133,13 +142,41 @@ public class JobsTest {
         assertEquals(View.GONE, secondAd.getVisibility());
     }
 
+    /** A holder bound again at an ad row, before and after its ad lands, shows one ad; kick-off in IST. */
+    @Test
+    public void reboundAdRowHoldsOneAd() {
+        MainActivity activity = start();
+        ArrayList<AllMatchModel> matches = new ArrayList<>(Collections.singletonList(
+                new AllMatchModel("Venue", "Stadium", "future", "Egypt", "Uruguay", "2018-06-16T21:00:00Z", null)));
+        ArrayList<TodayList> today = new ArrayList<>(Collections.singletonList(
+                new TodayList("Venue", "Stadium", "Egypt", "Uruguay", "2018-06-16T21:00:00Z")));
+        ArrayList<StadiumModel> stadiums = new ArrayList<>(Collections.singletonList(
+                new StadiumModel("Luzhniki Stadium", "Moscow", "", 55, 37)));
+        RecyclerView.Adapter[] adapters = {new AllMatchAdapterView(activity, matches),
+                new TodayListAdapter(activity, today), new StadiumAdapter(activity, stadiums, position -> { })};
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new LinearLayout(activity), 0);
+            adapter.bindViewHolder(holder, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            adapter.bindViewHolder(holder, 0);
+            adapter.bindViewHolder(holder, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            LinearLayout ad = holder.itemView.findViewById(R.id.native_ad_container);
+            assertEquals(adapter.getClass().getSimpleName(), 1, ad.getChildCount());
+            if (holder.itemView.findViewById(R.id.txtTime) != null) {
+                assertEquals("17 Jun 2018 02:30", text(holder.itemView, R.id.txtDate) + " " + text(holder.itemView, R.id.txtTime));
+            }
+        }
+    }
+
     @Test
     public void allMatchesShowsComingFirstThenCompletedOnTap() throws Exception {
         View page = page(start(), 1);
         ListView future = page.findViewById(R.id.recyclerFuture);
         ListView completed = page.findViewById(R.id.recyclerCompleted);
-        String coming = "Portugal | Spain | Coming Soon\nEgypt | Uruguay | Coming Soon\nIran | Spain | Coming Soon\n";
-        assertEquals(coming, awaitRows(future, coming, R.id.txtcon1, R.id.txtcon2, R.id.txtWinner));
+        String coming = "Portugal | Spain | 16 Jun 2018 | Coming Soon\nEgypt | Uruguay | 17 Jun 2018 | Coming Soon\n"
+                + "Iran | Spain | 20 Jun 2018 | Coming Soon\n";
+        assertEquals(coming, awaitRows(future, coming, R.id.txtcon1, R.id.txtcon2, R.id.txtDate, R.id.txtWinner));
         ImageView firstFlag = row(future, 0).findViewById(R.id.flagOne);
         assertEquals(R.drawable.portugal, shadowOf(firstFlag.getDrawable()).getCreatedFromResId());
 
@@ -152,7 +189,7 @@ public class JobsTest {
         page.findViewById(R.id.layFuture).performClick();
         await(() -> future.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, completed.getVisibility());
-        assertEquals(coming, rows(future, R.id.txtcon1, R.id.txtcon2, R.id.txtWinner));
+        assertEquals(coming, rows(future, R.id.txtcon1, R.id.txtcon2, R.id.txtDate, R.id.txtWinner));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class RulesTest {
 
         String today = "Iran | Spain\nPortugal | Spain\n";
         assertEquals(today, awaitRows(page(activity, 0).findViewById(R.id.recycler_view), today, R.id.txtcon1, R.id.txtcon2));
-        String all = "13:00\n15:00\n";
+        String all = "18:30\n20:30\n";
         assertEquals(all, awaitRows(page(activity, 1).findViewById(R.id.recyclerFuture), all, R.id.txtTime));
     }
 }

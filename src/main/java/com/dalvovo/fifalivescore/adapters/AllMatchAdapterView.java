@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * RecyclerView adapter with one match per row. Every row is inflated from all_match_row, and an ad
@@ -273,9 +274,10 @@ public class AllMatchAdapterView extends RecyclerView.Adapter<AllMatchAdapterVie
 
 
         Log.d( "MyLog", "\n original Date is " + allMatchModel.getDatetime() );
-        // Expects text shaped like "yyyy-MM-ddTHH:mm:ssZ", with T and Z matched as literals. On
-        // ParseException the error is logged and date stays null.
+        // Expects text shaped like "yyyy-MM-ddTHH:mm:ssZ", with T and Z matched as literals, and
+        // reads it as UTC. On ParseException the error is logged and date stays null.
         SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss'Z'" );
+        sdf.setTimeZone( TimeZone.getTimeZone( "UTC" ) );
         Date date = null;
         try {
             date = sdf.parse( allMatchModel.getDatetime() );
@@ -285,14 +287,8 @@ public class AllMatchAdapterView extends RecyclerView.Adapter<AllMatchAdapterVie
         }
 
         holder.txtDate.setText( Constants.formatDateToString( date, "dd MMM yyyy", "IST" ) );
-        String mainDateTime = allMatchModel.getDatetime();
-        // The time is cut from the raw string, not from the parsed Date. The code takes everything
-        // after the first "T", then its first five characters, so "...T15:00:00Z" shows "15:00".
-        // Without a "T", indexOf returns -1 and the whole string is used. If fewer than five
-        // characters remain, StringIndexOutOfBoundsException is thrown.
-        String Time = mainDateTime.substring( mainDateTime.indexOf( "T" ) + 1 );
-
-        holder.txtTime.setText( Time.substring( 0, 5 ) );
+        // The time is shown in IST too, so "...T15:00:00Z" shows "20:30".
+        holder.txtTime.setText( Constants.formatDateToString( date, "HH:mm", "IST" ) );
         holder.txtWinner.setText( allMatchModel.getWinner() );
 
         // The static IsCompleted flag on AllMatchesFragment applies to every row at once. When it
@@ -305,12 +301,20 @@ public class AllMatchAdapterView extends RecyclerView.Adapter<AllMatchAdapterVie
 
         }
 
+        // A recycled holder first drops the ad of its last bind, loaded or still loading.
+        if (holder.nativeAd != null) {
+            holder.nativeAd.destroy();
+            holder.nativeAd = null;
+        }
+        holder.nativeAdContainer.removeAllViews();
+
         // Positions 0, 5, 10 and so on get an ad slot, and all other rows hide the container. Each
         // bind at such a position creates and loads a new NativeAd, using the placement id from
         // the fb_native string resource.
         if (position % 5 == 0) {
             holder.nativeAdContainer.setVisibility( View.VISIBLE );
             final NativeAd nativeAd = new NativeAd( mContext, mContext.getString( R.string.fb_native ) );
+            holder.nativeAd = nativeAd;
             nativeAd.setAdListener( new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -384,6 +388,7 @@ public class AllMatchAdapterView extends RecyclerView.Adapter<AllMatchAdapterVie
         TextView txtcon1, txtcon2, txtDate, txtTime, txtWinner;
         ImageView flagOne, flagTwo;
         LinearLayout nativeAdContainer;
+        NativeAd nativeAd;
 
         public Allholder(View itemView) {
             super( itemView );

@@ -48,6 +48,13 @@ public class StadiumAdapter extends RecyclerView.Adapter<StadiumAdapter.StadiumV
     public void onBindViewHolder(StadiumViewHolder holder, int position) {
         StadiumModel stadiumModel = stadiumModels.get(position);
 
+        // A recycled holder first drops the ad of its last bind, loaded or still loading.
+        if(holder.nativeAd != null) {
+            holder.nativeAd.destroy();
+            holder.nativeAd = null;
+        }
+        holder.nativeAdContainer.removeAllViews();
+
         // Positions 0, 3, 6, ... carry an ad. Visibility is set in both branches because a
         // recycled holder may come from a row of the other kind.
         if(position%3 == 0) {
@@ -55,6 +62,7 @@ public class StadiumAdapter extends RecyclerView.Adapter<StadiumAdapter.StadiumV
             // A fresh NativeAd is created and loaded on each bind. The ad layout is added only
             // once onAdLoaded fires, which is some time after this method returns.
             NativeAd nativeAd = new NativeAd(mContext, mContext.getString(R.string.fb_native));
+            holder.nativeAd = nativeAd;
             nativeAd.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -116,7 +124,9 @@ public class StadiumAdapter extends RecyclerView.Adapter<StadiumAdapter.StadiumV
         holder.tvStadiumName.setText(stadiumModel.getStadiumName());
         holder.tvCityName.setText(stadiumModel.getCityName());
         // The ninth row (position 8) uses a bundled drawable instead of the model's image.
+        // A Glide load still pending from the holder's last bind is cancelled first.
         if(position==8){
+            Glide.clear(holder.imgCountryFlag);
             holder.imgCountryFlag.setImageResource(R.drawable.mordovia_arena_saransk);
         }
         else {
@@ -142,6 +152,7 @@ public class StadiumAdapter extends RecyclerView.Adapter<StadiumAdapter.StadiumV
 
     public class StadiumViewHolder extends RecyclerView.ViewHolder{
         LinearLayout nativeAdContainer;
+        NativeAd nativeAd;
         ImageView imgCountryFlag,imgMarker;
         TextView tvStadiumName,tvCityName;
         public StadiumViewHolder(View itemView) {

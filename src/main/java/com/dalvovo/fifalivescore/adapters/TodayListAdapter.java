@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Lists matches from todayLists, one per row, with both teams' flags and names, the date and the
@@ -56,6 +57,13 @@ public class TodayListAdapter extends RecyclerView.Adapter<TodayListAdapter.Toda
     @Override
     public void onBindViewHolder(TodayListViewHolder holder, int position) {
         TodayList todayListModel = todayLists.get(position);
+        // A recycled holder first drops the ad of its last bind, loaded or still loading.
+        if(holder.nativeAd != null) {
+            holder.nativeAd.destroy();
+            holder.nativeAd = null;
+        }
+        holder.nativeAdContainer.removeAllViews();
+
         // Positions 0, 2, 4, ... carry an ad, so half the rows show one. Visibility is set in both
         // branches because a recycled holder may come from a row of the other kind.
         if(position%2 == 0) {
@@ -64,6 +72,7 @@ public class TodayListAdapter extends RecyclerView.Adapter<TodayListAdapter.Toda
             // once onAdLoaded fires, after this method has returned. Errors are ignored, so a
             // failed load adds nothing.
             NativeAd nativeAd = new NativeAd(mContext, mContext.getString(R.string.fb_native));
+            holder.nativeAd = nativeAd;
             nativeAd.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -341,8 +350,9 @@ public class TodayListAdapter extends RecyclerView.Adapter<TodayListAdapter.Toda
         String orgin_date = todayListModel.getDateTime();
         Log.d("MyLog", "\n original Date is " + orgin_date);
         // The trailing Z is quoted, so it is matched as a plain letter and not read as a zone. The
-        // parsed time is taken in the device's default time zone.
+        // parsed time is taken as UTC, the zone the feed writes.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
             // On a ParseException the error is logged and date stays null before it is handed to
@@ -357,14 +367,8 @@ public class TodayListAdapter extends RecyclerView.Adapter<TodayListAdapter.Toda
         holder.txtDate.setText(MatchDateIST);
 
 
-        String mainDateTime = todayListModel.getDateTime();
-        // The time shown is the text after the first 'T', cut to five characters, so
-        // "...T15:00:00Z" becomes "15:00" with no zone conversion. With no 'T', indexOf gives -1
-        // and the cut starts at the first character. Fewer than five characters after the cut
-        // throws StringIndexOutOfBoundsException.
-        int index=mainDateTime.indexOf("T");
-        String Time = mainDateTime.substring(index+1);
-        holder.txtTime.setText(Time.substring(0,5));
+        // The kick-off time is shown in IST like the date, so "...T15:00:00Z" becomes "20:30".
+        holder.txtTime.setText(Constants.formatDateToString(date, "HH:mm", "IST"));
     }
 
     @Override
@@ -375,6 +379,7 @@ public class TodayListAdapter extends RecyclerView.Adapter<TodayListAdapter.Toda
 
     public class TodayListViewHolder extends RecyclerView.ViewHolder{
             LinearLayout nativeAdContainer;
+            NativeAd nativeAd;
             CardView cardView;
             ImageView flagOne,flagTwo;
             TextView txtcon1,txtcon2,txtDate,txtTime,txtvenue,txtlocation;

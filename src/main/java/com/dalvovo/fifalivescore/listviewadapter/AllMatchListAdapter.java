@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * List adapter for match rows. Each row shows both teams, their flags, the kickoff date and time
@@ -67,8 +68,12 @@ public class AllMatchListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        // A fresh row is inflated on every call and the passed view is ignored. So the ad
+        // A fresh row is inflated on every call and the passed view is not reused. So the ad
         // container below always starts empty, and any ad added to it belongs to this row only.
+        // The recycled row is dropped, so the ad it holds is destroyed with it.
+        if (view != null && view.getTag() instanceof NativeAd) {
+            ((NativeAd) view.getTag()).destroy();
+        }
         view = inflter.inflate(R.layout.list_all_matches_rows, null);
         ImageView flagOne=(ImageView)view.findViewById(R.id.flagOne);
         ImageView flagTwo=(ImageView)view.findViewById(R.id.flagTwo);
@@ -85,6 +90,7 @@ public class AllMatchListAdapter extends BaseAdapter {
             // A new ad is requested every time a qualifying row is built, so scrolling back to row
             // 5 sends another request.
             final NativeAd nativeAd = new NativeAd(mContext, mContext.getString(R.string.fb_native));
+            view.setTag(nativeAd);
             nativeAd.setAdListener(new AdListener() {
                 // If loading fails, the container stays visible but holds nothing.
                 @Override
@@ -147,10 +153,10 @@ public class AllMatchListAdapter extends BaseAdapter {
         }
 
 
-        // The quoted 'Z' is matched as a literal letter, not read as a zone, so the string is
-        // parsed in the device's default zone. For example, "2018-06-14T15:00:00Z" parses as 15:00
-        // local time.
+        // The quoted 'Z' is matched as a literal letter, not read as a zone, so the zone is set to
+        // UTC, the one the feed writes. For example, "2018-06-14T15:00:00Z" parses as 15:00 UTC.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Stays null when the string does not match the pattern, because the parse error is only
         // printed.
         Date date = null;
@@ -160,15 +166,10 @@ public class AllMatchListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        // The date text comes from the parsed Date, while the time text below is cut from the raw
-        // string. The two are derived separately, and the time is never shifted by any zone.
+        // The date and the time both come from the parsed Date, in IST. For example,
+        // "2018-06-14T15:00:00Z" is shown as 14 Jun 2018, 20:30.
         txtDate.setText(Constants.formatDateToString(date,"dd MMM yyyy","IST"));
-        String mainDateTime = allMatchModelArrayList.get(position).getDatetime();
-        // Keeps everything after the first 'T', then its first five characters. For example,
-        // "2018-06-14T15:00:00Z" gives "15:00:00Z", which is shown as "15:00". At least five
-        // characters must follow the 'T', or substring throws.
-        String Time = mainDateTime.substring(mainDateTime.indexOf("T") + 1);
-        txtTime.setText(Time.substring(0,5));
+        txtTime.setText(Constants.formatDateToString(date,"HH:mm","IST"));
         txtWinner.setText(allMatchModelArrayList.get(position).getWinner());
         // This flag is static on the fragment and applies to every row alike. When it is false, it
         // overwrites whatever winner text was just set.

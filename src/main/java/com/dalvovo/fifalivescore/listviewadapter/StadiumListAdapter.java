@@ -65,6 +65,10 @@ public class StadiumListAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call, so the ad container always starts empty and a new
         // ad is requested each time a qualifying row is built.
+        // The recycled row is dropped, so the ad it holds is destroyed with it.
+        if (view != null && view.getTag() instanceof NativeAd) {
+            ((NativeAd) view.getTag()).destroy();
+        }
         view = inflter.inflate(R.layout.list_stadium_rows, null);
         ImageView imgCountryFlag = (ImageView) view.findViewById(R.id.imgCountryFlag);
         ImageView imgMarker = (ImageView) view.findViewById(R.id.imgMarker);
@@ -76,6 +80,7 @@ public class StadiumListAdapter extends BaseAdapter {
         if (position % 3 == 0) {
             nativeAdContainer.setVisibility(View.VISIBLE);
             final NativeAd nativeAd = new NativeAd(mContext, mContext.getString(R.string.fb_native));
+            view.setTag(nativeAd);
             nativeAd.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Adapter over the shared TodayList array; it keeps the caller's list reference, so getCount and
@@ -64,9 +65,13 @@ public class TodayMatchListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        // The recycled view is ignored and a fresh row is inflated on every call. So the ad
+        // The recycled view is not reused and a fresh row is inflated on every call. So the ad
         // container always starts with no children, and an ad from an earlier row never carries
         // over.
+        // The recycled row is dropped, so the ad it holds is destroyed with it.
+        if (view != null && view.getTag() instanceof NativeAd) {
+            ((NativeAd) view.getTag()).destroy();
+        }
         view = inflter.inflate(R.layout.list_today_match_rows,null);
 
         ImageView countryFlag1=(ImageView)view.findViewById(R.id.flagOne);
@@ -85,6 +90,7 @@ public class TodayMatchListAdapter extends BaseAdapter {
         if (i % 3 == 0) {
             nativeAdLayout.setVisibility(View.VISIBLE);
             final NativeAd nativeAd = new NativeAd(mContext, mContext.getString(R.string.fb_native));
+            view.setTag(nativeAd);
             nativeAd.setAdListener(new AdListener() {
                 // Nothing is done on error, so the container stays visible but empty.
                 @Override
@@ -353,8 +359,9 @@ public class TodayMatchListAdapter extends BaseAdapter {
         Date parsedDate = null;
         // The 'Z' in the pattern is a quoted literal, not a zone field. The text must end its
         // timestamp with that exact character or ParseException is thrown. The clock value is read
-        // in the formatter's default time zone. A null string throws NullPointerException rather
+        // as UTC, the zone the feed writes. A null string throws NullPointerException rather
         // than ParseException, so the catch does not cover it.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             parsedDate = sdf.parse(todayLists.get(i).getDateTime());
         } catch (ParseException e) {
@@ -362,16 +369,8 @@ public class TodayMatchListAdapter extends BaseAdapter {
         }
         date.setText(Constants.formatDateToString(parsedDate,"dd MMM yyyy","IST"));
 
-        //Time Format Parsing
-        String timeWithSec = todayLists.get(i).getDateTime();
-        // The time is cut from the raw string rather than from parsedDate, so it is the clock time
-        // exactly as written, with no zone applied. For a value ending in T15:00:00Z, this leaves
-        // 15:00:00Z. With no T present, indexOf gives -1, so the whole string is kept.
-        String timeWithoutSec = timeWithSec.substring(timeWithSec.indexOf("T") + 1);
-        // Keeps HH:mm, so 15:00:00Z becomes 15:00. Fewer than five characters after T throws
-        // StringIndexOutOfBoundsException.
-        timeWithoutSec = timeWithoutSec.substring(0,5);
-        time.setText(timeWithoutSec);
+        // The time is shown in IST like the date, so a value ending in T15:00:00Z shows 20:30.
+        time.setText(Constants.formatDateToString(parsedDate,"HH:mm","IST"));
 
         return view;
     }
