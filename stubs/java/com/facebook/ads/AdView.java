@@ -16,6 +16,10 @@ public class AdView extends View {
     public void loadAd() {
     }
 
+    /** Nothing was fetched, so nothing is released. */
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

@@ -31,6 +31,7 @@ public class ListViewDemo extends AppCompatActivity {
     ListView listView;
     AllMatchListAdapter allMatchListAdapter;
     ArrayList<AllMatchModel> allMatchModelsList;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +52,8 @@ public class ListViewDemo extends AppCompatActivity {
     }
 
     private void fetchAllMatchesData() {
-        // A new request queue is built each time this method runs.
-        RequestQueue requestQueue = Volley.newRequestQueue( this );
+        // One request queue for the activity's life, stopped in onDestroy.
+        requestQueue = Volley.newRequestQueue( this );
 
         String url = "https://worldcup.sfg.io/matches";
 
@@ -60,6 +61,7 @@ public class ListViewDemo extends AppCompatActivity {
         progressDialog.setTitle( "Loading..." );
         progressDialog.setMessage( "Connecting to Server..." );
         progressDialog.setCancelable( false );
+        progressDialog.show();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest( url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -90,6 +92,7 @@ public class ListViewDemo extends AppCompatActivity {
                     allMatchListAdapter = new AllMatchListAdapter( ListViewDemo.this, allMatchModelsList );
                     listView.setAdapter( allMatchListAdapter );
                 }
+                progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -97,8 +100,23 @@ public class ListViewDemo extends AppCompatActivity {
                 // Network failures, HTTP errors and a reply that is not a JSON array all end here.
                 // They show only a toast and leave the list as it was.
                 Toast.makeText( ListViewDemo.this, "Something went wrong", Toast.LENGTH_SHORT ).show();
+                progressDialog.dismiss();
             }
         } );
+        jsonArrayRequest.setTag( this );
         requestQueue.add( jsonArrayRequest );
+    }
+
+    /**
+     * A reply still pending is dropped with the activity, so its dialog is never dismissed on a
+     * destroyed window, and the queue's threads end.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll( this );
+            requestQueue.stop();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.dalvovo.fifalivescore;
 import static com.dalvovo.fifalivescore.StubServer.await;
 import static com.dalvovo.fifalivescore.StubServer.match;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
 import com.dalvovo.fifalivescore.activities.MainActivity;
 import com.dalvovo.fifalivescore.adapters.AllMatchAdapterView;
 import com.dalvovo.fifalivescore.adapters.StadiumAdapter;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** One test a job, each run from the launcher against the stand-in server (today is 2018-06-16). */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,11 @@ public class JobsTest {
         return out.toString();
     }
 
+    /** Live request queues: each runs one cache dispatcher thread until it is stopped. */
+    static long volleyQueues() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher).count();
+    }
+
     static String awaitRows(final ListView list, final String expected, final int... ids) throws Exception {
         await(() -> expected.equals(rows(list, ids)));
         return rows(list, ids);
@@ -151,7 +159,7 @@ public class JobsTest {
         ArrayList<TodayList> today = new ArrayList<>(Collections.singletonList(
                 new TodayList("Venue", "Stadium", "Egypt", "Uruguay", "2018-06-16T21:00:00Z")));
         ArrayList<StadiumModel> stadiums = new ArrayList<>(Collections.singletonList(
-                new StadiumModel("Luzhniki Stadium", "Moscow", "", 55, 37)));
+                new StadiumModel("Luzhniki Stadium", "Moscow", "", 55.7158, 37.5537)));
         RecyclerView.Adapter[] adapters = {new AllMatchAdapterView(activity, matches),
                 new TodayListAdapter(activity, today), new StadiumAdapter(activity, stadiums, position -> { })};
         for (RecyclerView.Adapter adapter : adapters) {
@@ -167,6 +175,21 @@ public class JobsTest {
                 assertEquals("17 Jun 2018 02:30", text(holder.itemView, R.id.txtDate) + " " + text(holder.itemView, R.id.txtTime));
             }
         }
+    }
+
+    /** Leaving while replies and ads are on their way: none lands on the gone screens. */
+    @Test
+    public void leavingWithRepliesPendingCrashesNothing() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.viewPager);
+        ListView today = pager.findViewById(R.id.recycler_view);
+        await(() -> today.getAdapter() != null);
+        pager.setCurrentItem(5, false);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        Thread.sleep(1000);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -197,10 +220,12 @@ public class JobsTest {
         View page = page(start(), 2);
         ListView list = page.findViewById(R.id.recycler_view);
         assertEquals("Russia | Saudi Arabia\n", awaitRows(list, "Russia | Saudi Arabia\n", R.id.txtcon1, R.id.txtcon2));
+        long queues = volleyQueues();
 
         ((Spinner) page.findViewById(R.id.spncountry)).setSelection(5);
         String spain = "Portugal | Spain\nIran | Spain\n";
         assertEquals(spain, awaitRows(list, spain, R.id.txtcon1, R.id.txtcon2));
+        assertTrue("a new selection starts no new request queue", volleyQueues() <= queues);
     }
 
     @Test
@@ -208,10 +233,12 @@ public class JobsTest {
         View page = page(start(), 3);
         ListView list = page.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        long queues = volleyQueues();
 
         page.findViewById(R.id.txtbb).performClick();
         String groupB = "IRN | 3 | 1\nPOR | 0 | 0\nESP | 0 | 0\nMAR | 0 | -1\n";
         assertEquals(groupB, awaitRows(list, groupB, R.id.txtcontry, R.id.txtpts, R.id.txtgd));
+        assertTrue("a tab tap starts no new request queue", volleyQueues() <= queues);
     }
 
     @Test
@@ -243,7 +270,7 @@ public class JobsTest {
         assertEquals(MapsActivity.class.getName(), intent.getComponent().getClassName());
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
         TextView map = (TextView) maps.getSupportFragmentManager().findFragmentById(R.id.map).getView();
-        assertEquals("Saint Petersburg Stadium (59.0, 30.0)\n", map.getText().toString());
+        assertEquals("Saint Petersburg Stadium (59.973, 30.2205)\n", map.getText().toString());
     }
 
     @Test

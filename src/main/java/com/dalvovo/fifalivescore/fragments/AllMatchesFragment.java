@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,6 +51,7 @@ public class AllMatchesFragment extends Fragment {
     AllMatchListAdapter allMatchListAdapter;
     TextView txtcomp,txtfuture;
     ImageView imgfuture,imgcomp, imgError;
+    RequestQueue requestQueue;
     /**
      * Static, so it is shared by every instance of this fragment and read by the adapter to choose
      * the winner text. It is not reset when the view is recreated, so the first fetch after
@@ -147,9 +149,11 @@ public class AllMatchesFragment extends Fragment {
         allMatchModelsCompleted.clear();
         allMatchModelsFuture.clear();
 
-        // A new request queue is built on every fetch. Each tab switch hits the network again, and
-        // no cached result is reused.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // One request queue, made at the first fetch, serves every later one. Each tab switch
+        // still hits the network again.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         String url = "https://worldcup.sfg.io/matches";
         final ProgressDialog progressDialog;
         progressDialog = new ProgressDialog(getContext());
@@ -259,8 +263,22 @@ public class AllMatchesFragment extends Fragment {
             }
         });
 
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
 
+    }
+
+    /**
+     * Replies still pending are dropped with the fragment, so none reaches it once detached, and
+     * the queue's threads end.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 
     /**
@@ -519,8 +537,9 @@ public class AllMatchesFragment extends Fragment {
             Log.d("MyLog", "\n original Date is " + allMatchModel.getDatetime());
 
             // The 'Z' is quoted, so it is matched as a literal character and not read as a zone.
-            // The parsed Date is therefore taken in the device's default time zone.
+            // The parsed Date is therefore taken as UTC, the zone the feed writes.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = null;
             try {
                 // If parsing fails, date stays null and is still handed to formatDateToString.
@@ -531,12 +550,8 @@ public class AllMatchesFragment extends Fragment {
             }
             matchViewHolder.txtDate.setText(Constants.formatDateToString(date, "dd MMM yyyy", "IST"));
 
-            String mainDateTime= allMatchModel.getDatetime();
-            // The time is cut from the raw string, not from the parsed Date. For "…T15:00:00Z" the
-            // text after the first "T" is "15:00:00Z", and the first five characters give "15:00".
-            // A value with fewer than five characters after the T would make substring throw.
-            String Time= mainDateTime.substring(mainDateTime.indexOf("T")+1);
-            matchViewHolder.txtTime.setText(Time.substring(0,5));
+            // The time is shown in IST like the date, so "…T15:00:00Z" gives "20:30".
+            matchViewHolder.txtTime.setText(Constants.formatDateToString(date, "HH:mm", "IST"));
 
             matchViewHolder.txtWinner.setText(allMatchModel.getWinner());
             // Reads the fragment's static flag, so the winner is replaced by "Coming Soon"
@@ -551,13 +566,21 @@ public class AllMatchesFragment extends Fragment {
 
             }
 
+            // A recycled holder first drops the ad of its last bind, loaded or still loading.
+            if (matchViewHolder.nativeAd != null) {
+                matchViewHolder.nativeAd.destroy();
+                matchViewHolder.nativeAd = null;
+            }
+            matchViewHolder.nativeAdContainer.removeAllViews();
+
             // Load ad into Native Ad Container
             if(position % 5 ==0) {
-                // Rows 0, 5, 10 and so on carry an ad container. All other rows hide it at line
-                // 560, so a recycled holder does not keep showing it.
+                // Rows 0, 5, 10 and so on carry an ad container. All other rows hide it in the
+                // else branch below, so a recycled holder does not keep showing it.
                 matchViewHolder.nativeAdContainer.setVisibility(View.VISIBLE);
             // Instantiate a NativeAd object.
             NativeAd nativeAd = new NativeAd(mContext, getString(R.string.fb_native));
+            matchViewHolder.nativeAd = nativeAd;
             nativeAd.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -632,6 +655,7 @@ public class AllMatchesFragment extends Fragment {
             ImageView flagOne, flagTwo;
             TextView txtcon1, txtcon2, txtDate, txtTime, txtWinner;
             LinearLayout nativeAdContainer;
+            NativeAd nativeAd;
 
             public AllMatchViewHolder(View itemView) {
                 super(itemView);

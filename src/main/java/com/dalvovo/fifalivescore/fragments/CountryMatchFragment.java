@@ -47,6 +47,7 @@ public class CountryMatchFragment extends Fragment {
     String ContryCode = "POL";
     TodayMatchListAdapter todayListAdapter;
     ArrayList<TodayList> todayListData;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +96,9 @@ public class CountryMatchFragment extends Fragment {
     private void fetchCountryMatchData() {
         imgError.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         String url = "http://worldcup.sfg.io/matches/country?fifa_code="+ContryCode;
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("Loading...");
@@ -134,6 +137,20 @@ public class CountryMatchFragment extends Fragment {
                 progressDialog.dismiss();
             }
         });
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    /**
+     * Replies still pending are dropped with the fragment, so none reaches it once detached, and
+     * the queue's threads end.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 }

@@ -60,6 +60,7 @@ public class PointTableFragment extends Fragment {
     private LinearLayout adViewLayout;
     NativeAd nativeAd;
     private AdView mAdView;
+    RequestQueue requestQueue;
 
     @TargetApi(21)
     @Override
@@ -276,7 +277,9 @@ public class PointTableFragment extends Fragment {
     private void fetchTodayMatchData() {
         imgError.setVisibility(View.GONE);
         layoutContainer.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         // This endpoint returns every group; the response listener keeps only the entry whose
         // letter equals Group.
         String url = "http://worldcup.sfg.io/teams/group_results";
@@ -340,8 +343,23 @@ public class PointTableFragment extends Fragment {
                 progressDialog.dismiss();
             }
         });
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
+
+    /**
+     * Replies still pending are dropped with the fragment, so none reaches it once detached, and
+     * the queue's threads end.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
+    }
+
     /**
      * Returning to the fragment always resets the selection to group A and refetches; offline, the
      * current views are left as they are with no message.
@@ -355,6 +373,17 @@ public class PointTableFragment extends Fragment {
             SetBackground();
             groupATab.setTextColor(getResources().getColor(R.color.txtback));
             groupATab.setBackgroundColor(getResources().getColor(R.color.txtcolor));
+        }
+    }
+
+    /**
+     * The ad goes with the view that shows it, so a load still pending never lands.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
     }
 

@@ -40,12 +40,13 @@ public class StadiumFragment extends Fragment{
         * keep their last values until the next tap.
         */
        public static String stadiumTitle;
-       public static int latitude;
-       public static int longitude;
+       public static double latitude;
+       public static double longitude;
        ImageView imgError;
        ListView recyclerView;
        StadiumListAdapter stadiumListAdapter;
        ArrayList<StadiumModel> stadiumModels;
+       RequestQueue requestQueue;
 
        @Override
        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,7 +76,9 @@ public class StadiumFragment extends Fragment{
               imgError.setVisibility(View.GONE);
               recyclerView.setVisibility(View.VISIBLE);
 
-             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+             if (requestQueue == null) {
+                 requestQueue = Volley.newRequestQueue(getActivity());
+             }
              String url = "https://raw.githubusercontent.com/example-user/fifa-worldcup-2018/master/data.json";
 
              // Not cancelable, so it closes only through the success or error callback below.
@@ -90,9 +93,9 @@ public class StadiumFragment extends Fragment{
                     public void onResponse(JSONObject response) {
 
                            try {
-                                  // A missing "stadiums" key or a bad field jumps to the catch.
-                                  // Stadiums added before that point are kept and the adapter is
-                                  // still set, so the list may be partial or empty.
+                                  // A missing "stadiums" key or a bad field jumps to the catch,
+                                  // which says so. Stadiums added before that point are kept and
+                                  // the adapter is still set, so the list may be partial or empty.
                                   JSONArray arrayStadiums = response.getJSONArray("stadiums");
                                   for(int i=0; i<arrayStadiums.length(); i++){
 
@@ -102,11 +105,11 @@ public class StadiumFragment extends Fragment{
                                          String stadiumName = jsonObject.getString("name");
                                          String cityName = jsonObject.getString("city");
                                          String stadiumImage = jsonObject.getString("image");
-                                         // getInt drops any fraction, so a "lat" of 55.75 is
-                                         // stored as 55. These locals shadow the static fields of
-                                         // the same names, which change only on tap.
-                                         int latitude = jsonObject.getInt("lat");
-                                         int longitude = jsonObject.getInt("lng");
+                                         // getDouble keeps the fraction, so a "lat" of 55.75 stays
+                                         // 55.75. These locals shadow the static fields of the
+                                         // same names, which change only on tap.
+                                         double latitude = jsonObject.getDouble("lat");
+                                         double longitude = jsonObject.getDouble("lng");
 
                                          // saving data to stadium object
                                          StadiumModel stadiumModel = new StadiumModel(stadiumName, cityName, stadiumImage, latitude, longitude);
@@ -115,6 +118,7 @@ public class StadiumFragment extends Fragment{
                                   }
                            } catch (JSONException e) {
                                   e.printStackTrace();
+                                  Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                            }
 
                            // setting adapter to list view
@@ -145,6 +149,20 @@ public class StadiumFragment extends Fragment{
                     }
              });
 
+             jsonObjectRequest.setTag(this);
              requestQueue.add(jsonObjectRequest);
+       }
+
+       /**
+        * Replies still pending are dropped with the fragment, so none reaches it once detached, and
+        * the queue's threads end.
+        */
+       @Override
+       public void onDestroy() {
+           super.onDestroy();
+           if (requestQueue != null) {
+               requestQueue.cancelAll(this);
+               requestQueue.stop();
+           }
        }
 }

@@ -42,6 +42,8 @@ public class TeamsFragment extends Fragment implements View.OnClickListener {
     RelativeLayout layoutA, layoutB, layoutC, layoutD, layoutE, layoutF, layoutG, layoutH;
     ArrayList<TeamModel> teamModelData;
     Animation slide_down, slide_up;
+    AdView mAdView1, mAdView2;
+    NativeAd nativeAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,12 +57,12 @@ public class TeamsFragment extends Fragment implements View.OnClickListener {
         if(Constants.isNetworkAvailable(getActivity())) {
             // Ads are created only when a network is reported. Offline, both banner containers and
             // the native ad container stay empty. Both banners use the same placement id string.
-            AdView mAdView1 = new AdView(getActivity(), getString(R.string.fb_banner), AdSize.BANNER_320_50);
+            mAdView1 = new AdView(getActivity(), getString(R.string.fb_banner), AdSize.BANNER_320_50);
             RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
             adViewContainer.addView(mAdView1);
             mAdView1.loadAd();
 
-            AdView mAdView2 = new AdView(getActivity(), getString(R.string.fb_banner), AdSize.BANNER_320_50);
+            mAdView2 = new AdView(getActivity(), getString(R.string.fb_banner), AdSize.BANNER_320_50);
             RelativeLayout adViewContainer2 = (RelativeLayout) view.findViewById(R.id.adViewContainer2);
             adViewContainer2.addView(mAdView2);
             mAdView2.loadAd();
@@ -68,8 +70,8 @@ public class TeamsFragment extends Fragment implements View.OnClickListener {
             showNativeAd();
         }
 
-        // Loaded once and shared by all eight groups, so every header click reuses these two
-        // Animation objects.
+        // slide_down is loaded once and shared by all eight groups. onClick loads a fresh slide_up
+        // for each collapse, so each one keeps its own listener.
         slide_down = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
         slide_up = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
 
@@ -110,13 +112,14 @@ public class TeamsFragment extends Fragment implements View.OnClickListener {
 
         // Every case follows one pattern. A visible group slides up and is hidden when the
         // animation ends. A hidden or gone group is shown at once and slides down.
+        slide_up = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
         switch (v.getId()) {
             case R.id.layoutA:
                 if (layoutGroupA.getVisibility() == View.VISIBLE) {
                     layoutGroupA.startAnimation(slide_up);
-                    // slide_up is shared, so this replaces whatever listener an earlier collapse
-                    // set. It is attached after startAnimation, but the animation only begins on
-                    // the next frame, so onAnimationEnd is still delivered here.
+                    // slide_up is this click's own, so an earlier collapse keeps its listener.
+                    // It is attached after startAnimation, but the animation only begins on the
+                    // next frame, so onAnimationEnd is still delivered here.
                     slide_up.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -335,12 +338,25 @@ public class TeamsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
+     * The ads go with the view that shows them, so a native ad still loading never lands.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (nativeAd != null) {
+            mAdView1.destroy();
+            mAdView2.destroy();
+            nativeAd.destroy();
+        }
+    }
+
+    /**
      * Loads one native ad into nativeAdContainer. Nothing is shown there until the ad loads.
      */
     private void showNativeAd() {
 
-        // nativeAd is captured by the listener below, so it must stay effectively final.
-        NativeAd nativeAd = new NativeAd(getActivity(), getString(R.string.fb_native));
+        // Kept in a field so that onDestroyView can destroy it.
+        nativeAd = new NativeAd(getActivity(), getString(R.string.fb_native));
 
         nativeAd.setAdListener(new AdListener() {
             // A failed load leaves the container empty with no message.

@@ -37,6 +37,7 @@ public class TodayMatchesFragment extends Fragment{
     ListView recyclerView;
     TodayMatchListAdapter todayListAdapter;
     ArrayList<TodayList> todayListData;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,8 +65,10 @@ public class TodayMatchesFragment extends Fragment{
         imgError.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
 
-        // starting volley to get data from API
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // starting volley to get data from API, one queue for the fragment's life
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         String url = "http://worldcup.sfg.io/matches/today";
 
         // Loading Data
@@ -126,6 +129,20 @@ public class TodayMatchesFragment extends Fragment{
         });
 
         // adding the request to the queue to fetch data
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    /**
+     * Replies still pending are dropped with the fragment, so none reaches it once detached, and
+     * the queue's threads end.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 }

@@ -4,12 +4,11 @@ public class StadiumModel {
 
     String stadiumName,cityName,stadiumImage;
     /**
-     * Coordinates are whole ints. A caller holding 55.75 must truncate it to 55 before passing it,
-     * because no fraction is stored.
+     * Coordinates in degrees, fraction included.
      */
-    int latitude,longitude;
+    double latitude,longitude;
 
-    public StadiumModel(String stadiumName, String cityName, String stadiumImage, int latitude, int longitude) {
+    public StadiumModel(String stadiumName, String cityName, String stadiumImage, double latitude, double longitude) {
         this.stadiumName = stadiumName;
         this.cityName = cityName;
         this.stadiumImage = stadiumImage;
@@ -29,11 +28,11 @@ public class StadiumModel {
         return stadiumImage;
     }
 
-    public int getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public int getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 }
