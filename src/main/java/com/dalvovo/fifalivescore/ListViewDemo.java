@@ -114,9 +114,6 @@ public class ListViewDemo extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.cancelAll( this );
-            requestQueue.stop();
-        }
+        Constants.cancelAndStop( requestQueue, this );
     }
 }

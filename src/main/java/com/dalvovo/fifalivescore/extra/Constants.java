@@ -4,13 +4,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.RequestQueue;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Helpers shared by the screens: the network check made before each request and the date text of
- * the match rows.
+ * Helpers shared by the screens: the network check made before each request, the release of a
+ * screen's request queue and the date text of the match rows.
  */
 public class Constants {
 
@@ -21,6 +23,17 @@ public class Constants {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    /**
+     * Cancels the queue's requests tagged with tag, so none of their replies is delivered, and
+     * ends the queue's threads. A null queue, never made, is left alone.
+     */
+    public static void cancelAndStop(RequestQueue requestQueue, Object tag) {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
+            requestQueue.stop();
+        }
     }
 
     /**

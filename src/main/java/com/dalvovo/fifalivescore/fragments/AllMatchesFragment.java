@@ -275,10 +275,7 @@ public class AllMatchesFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.cancelAll(this);
-            requestQueue.stop();
-        }
+        Constants.cancelAndStop(requestQueue, this);
     }
 
     /**

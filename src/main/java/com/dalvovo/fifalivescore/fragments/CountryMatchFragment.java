@@ -148,9 +148,6 @@ public class CountryMatchFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.cancelAll(this);
-            requestQueue.stop();
-        }
+        Constants.cancelAndStop(requestQueue, this);
     }
 }

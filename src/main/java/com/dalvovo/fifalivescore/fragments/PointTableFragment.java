@@ -354,10 +354,7 @@ public class PointTableFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.cancelAll(this);
-            requestQueue.stop();
-        }
+        Constants.cancelAndStop(requestQueue, this);
     }
 
     /**

@@ -160,9 +160,6 @@ public class StadiumFragment extends Fragment{
        @Override
        public void onDestroy() {
            super.onDestroy();
-           if (requestQueue != null) {
-               requestQueue.cancelAll(this);
-               requestQueue.stop();
-           }
+           Constants.cancelAndStop(requestQueue, this);
        }
 }

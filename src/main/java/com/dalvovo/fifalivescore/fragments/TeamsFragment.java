@@ -71,9 +71,8 @@ public class TeamsFragment extends Fragment implements View.OnClickListener {
         }
 
         // slide_down is loaded once and shared by all eight groups. onClick loads a fresh slide_up
-        // for each collapse, so each one keeps its own listener.
+        // for each click, so each collapse keeps its own listener.
         slide_down = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
-        slide_up = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
 
         layoutGroupA = view.findViewById(R.id.layoutGroupA);
         layoutGroupB = view.findViewById(R.id.layoutGroupB);

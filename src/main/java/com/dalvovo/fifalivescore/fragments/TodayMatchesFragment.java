@@ -140,9 +140,6 @@ public class TodayMatchesFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.cancelAll(this);
-            requestQueue.stop();
-        }
+        Constants.cancelAndStop(requestQueue, this);
     }
 }
