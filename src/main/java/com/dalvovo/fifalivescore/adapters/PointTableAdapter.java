@@ -206,7 +206,7 @@ public class PointTableAdapter extends RecyclerView.Adapter<PointTableAdapter.Po
             txtgd = itemView.findViewById(R.id.txtgd);
             txtmp = itemView.findViewById(R.id.txtmp);
             cardView = itemView.findViewById(R.id.media_card_view);
-            imgFlag = (ImageView) itemView.findViewById(R.id.imgFlag);
+            imgFlag = itemView.findViewById(R.id.imgFlag);
         }
     }
 }

@@ -660,13 +660,13 @@ public class AllMatchesFragment extends Fragment {
                 // its visibility for every row.
                 nativeAdContainer = itemView.findViewById(R.id.native_ad_container);
                 adViewContainer= itemView.findViewById(R.id.adViewContainer);
-                flagOne = (ImageView) itemView.findViewById(R.id.flagOne);
-                flagTwo = (ImageView) itemView.findViewById(R.id.flagTwo);
-                txtcon1 = (TextView) itemView.findViewById(R.id.txtcon1);
-                txtcon2 = (TextView) itemView.findViewById(R.id.txtcon2);
-                txtDate = (TextView) itemView.findViewById(R.id.txtDate);
-                txtTime = (TextView) itemView.findViewById(R.id.txtTime);
-                txtWinner = (TextView) itemView.findViewById(R.id.txtWinner);
+                flagOne = itemView.findViewById(R.id.flagOne);
+                flagTwo = itemView.findViewById(R.id.flagTwo);
+                txtcon1 = itemView.findViewById(R.id.txtcon1);
+                txtcon2 = itemView.findViewById(R.id.txtcon2);
+                txtDate = itemView.findViewById(R.id.txtDate);
+                txtTime = itemView.findViewById(R.id.txtTime);
+                txtWinner = itemView.findViewById(R.id.txtWinner);
 
             }
         }

@@ -52,9 +52,9 @@ public class CountryMatchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_country_match, container, false);
-        spinnercountry = (Spinner)view.findViewById(R.id.spncountry);
-        recyclerView = (ListView) view.findViewById(R.id.recycler_view);
-        imgError = (ImageView) view.findViewById(R.id.imgError);
+        spinnercountry = view.findViewById(R.id.spncountry);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        imgError = view.findViewById(R.id.imgError);
         todayListData = new ArrayList<>();
         countryName = getResources().getStringArray(R.array.CountryName);
         // CountryName and CountryCode must have the same length and order, because the spinner

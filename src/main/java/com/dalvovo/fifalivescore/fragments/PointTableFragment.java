@@ -67,23 +67,23 @@ public class PointTableFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_point_table, container, false);
 
-        nativeAdContainer = (LinearLayout) view.findViewById(R.id.native_ad_container);
-        recyclerView = (ListView) view.findViewById(R.id.recycler_view);
+        nativeAdContainer = view.findViewById(R.id.native_ad_container);
+        recyclerView = view.findViewById(R.id.recycler_view);
         // setNestedScrollingEnabled needs API 21, which is why onCreateView carries
         // @TargetApi(21).
         recyclerView.setNestedScrollingEnabled(false);
-        layoutContainer = (LinearLayout) view.findViewById(R.id.layoutContainer);
-        imgError = (ImageView) view.findViewById(R.id.imgError);
+        layoutContainer = view.findViewById(R.id.layoutContainer);
+        imgError = view.findViewById(R.id.imgError);
         teamDataModels = new ArrayList<>();
 
-        groupATab = (TextView) view.findViewById(R.id.txtaa);
-        groupBTab = (TextView) view.findViewById(R.id.txtbb);
-        groupCTab = (TextView) view.findViewById(R.id.txtcc);
-        groupDTab = (TextView) view.findViewById(R.id.txtdd);
-        txtee = (TextView) view.findViewById(R.id.txtee);
-        groupFTab = (TextView) view.findViewById(R.id.txtff);
-        groupGTab = (TextView) view.findViewById(R.id.txtgg);
-        groupHTab = (TextView) view.findViewById(R.id.txthh);
+        groupATab = view.findViewById(R.id.txtaa);
+        groupBTab = view.findViewById(R.id.txtbb);
+        groupCTab = view.findViewById(R.id.txtcc);
+        groupDTab = view.findViewById(R.id.txtdd);
+        txtee = view.findViewById(R.id.txtee);
+        groupFTab = view.findViewById(R.id.txtff);
+        groupGTab = view.findViewById(R.id.txtgg);
+        groupHTab = view.findViewById(R.id.txthh);
 
         // SetBackground paints every tab, the selected one included, in the unselected style, so
         // it must run before the selected tab is highlighted.
@@ -411,12 +411,12 @@ public class PointTableFragment extends Fragment {
             // earlier ones.
             adViewLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.ad_unit, nativeAdContainer, false);
             nativeAdContainer.addView(adViewLayout);
-            ImageView nativeAdIcon = (ImageView) adViewLayout.findViewById(R.id.native_ad_icon);
-            TextView nativeAdTitle = (TextView) adViewLayout.findViewById(R.id.native_ad_title);
-            MediaView nativeAdMedia = (MediaView) adViewLayout.findViewById(R.id.native_ad_media);
-            TextView nativeAdSocialContext = (TextView) adViewLayout.findViewById(R.id.native_ad_social_context);
-            TextView nativeAdBody = (TextView) adViewLayout.findViewById(R.id.native_ad_body);
-            Button nativeAdCallToAction = (Button) adViewLayout.findViewById(R.id.native_ad_call_to_action);
+            ImageView nativeAdIcon = adViewLayout.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_title);
+            MediaView nativeAdMedia = adViewLayout.findViewById(R.id.native_ad_media);
+            TextView nativeAdSocialContext = adViewLayout.findViewById(R.id.native_ad_social_context);
+            TextView nativeAdBody = adViewLayout.findViewById(R.id.native_ad_body);
+            Button nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_call_to_action);
 
             nativeAdTitle.setText(nativeAd.getAdTitle());
             nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -425,7 +425,7 @@ public class PointTableFragment extends Fragment {
             nativeAdMedia.setNativeAd(nativeAd);
 
             // Looked up in the activity's view hierarchy, not in the ad layout inflated above.
-            LinearLayout adChoicesContainer = (LinearLayout) getActivity().findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = getActivity().findViewById(R.id.ad_choices_container);
 
             AdChoicesView adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
             adChoicesContainer.addView(adChoicesView);

@@ -58,12 +58,12 @@ public class TeamsFragment extends Fragment implements View.OnClickListener {
             // Ads are created only when a network is reported. Offline, both banner containers and
             // the native ad container stay empty. Both banners use the same placement id string.
             mAdView1 = new AdView(getActivity(), getString(R.string.fb_banner), AdSize.BANNER_320_50);
-            RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+            RelativeLayout adViewContainer = view.findViewById(R.id.adViewContainer);
             adViewContainer.addView(mAdView1);
             mAdView1.loadAd();
 
             mAdView2 = new AdView(getActivity(), getString(R.string.fb_banner), AdSize.BANNER_320_50);
-            RelativeLayout adViewContainer2 = (RelativeLayout) view.findViewById(R.id.adViewContainer2);
+            RelativeLayout adViewContainer2 = view.findViewById(R.id.adViewContainer2);
             adViewContainer2.addView(mAdView2);
             mAdView2.loadAd();
 

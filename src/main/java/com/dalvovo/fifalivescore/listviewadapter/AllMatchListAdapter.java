@@ -75,15 +75,15 @@ public class AllMatchListAdapter extends BaseAdapter {
             ((NativeAd) view.getTag()).destroy();
         }
         view = inflter.inflate(R.layout.list_all_matches_rows, null);
-        ImageView flagOne=(ImageView)view.findViewById(R.id.flagOne);
-        ImageView flagTwo=(ImageView)view.findViewById(R.id.flagTwo);
-        TextView txtcon1=(TextView)view.findViewById(R.id.txtcon1);
-        TextView txtcon2=(TextView)view.findViewById(R.id.txtcon2);
-        TextView txtDate=(TextView)view.findViewById(R.id.txtDate);
-        TextView txtTime=(TextView)view.findViewById(R.id.txtTime);
-        TextView txtWinner=(TextView)view.findViewById(R.id.txtWinner);
+        ImageView flagOne=view.findViewById(R.id.flagOne);
+        ImageView flagTwo=view.findViewById(R.id.flagTwo);
+        TextView txtcon1=view.findViewById(R.id.txtcon1);
+        TextView txtcon2=view.findViewById(R.id.txtcon2);
+        TextView txtDate=view.findViewById(R.id.txtDate);
+        TextView txtTime=view.findViewById(R.id.txtTime);
+        TextView txtWinner=view.findViewById(R.id.txtWinner);
 
-        final LinearLayout nativeAdContainer = (LinearLayout) view.findViewById(R.id.native_ad_container);
+        final LinearLayout nativeAdContainer = view.findViewById(R.id.native_ad_container);
         // Rows 0, 5, 10 and so on show the ad slot. All other rows hide it so it takes no space.
         if (position%5==0){
             nativeAdContainer.setVisibility(View.VISIBLE);
@@ -106,12 +106,12 @@ public class AllMatchListAdapter extends BaseAdapter {
                     nativeAdContainer.addView(adViewLayout);
 
                     // Create native UI using the ad metadata.
-                    ImageView nativeAdIcon = (ImageView) adViewLayout.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adViewLayout.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) adViewLayout.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adViewLayout.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = (TextView) adViewLayout.findViewById(R.id.native_ad_body);
-                    Button nativeAdCallToAction = (Button) adViewLayout.findViewById(R.id.native_ad_call_to_action);
+                    ImageView nativeAdIcon = adViewLayout.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = adViewLayout.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = adViewLayout.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = adViewLayout.findViewById(R.id.native_ad_body);
+                    Button nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_call_to_action);
 
                     // Set the Text.
                     nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -123,7 +123,7 @@ public class AllMatchListAdapter extends BaseAdapter {
                     nativeAdMedia.setNativeAd(nativeAd);
 
                     // Add the AdChoices icon
-                    LinearLayout adChoicesContainer = (LinearLayout) adViewLayout.findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = adViewLayout.findViewById(R.id.ad_choices_container);
                     AdChoicesView adChoicesView = new AdChoicesView(mContext, nativeAd, true);
                     adChoicesContainer.addView(adChoicesView);
 

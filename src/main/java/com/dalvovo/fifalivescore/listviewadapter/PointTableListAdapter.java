@@ -53,13 +53,13 @@ public class PointTableListAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and the passed view is ignored, so each row is
         // built from scratch.
         view = inflter.inflate(R.layout.list_point_table_rows, null);
-        TextView txtcontry=(TextView)view.findViewById(R.id.txtcontry);
-        TextView txtpts=(TextView)view.findViewById(R.id.txtpts);
-        TextView txtd=(TextView)view.findViewById(R.id.txtd);
-        TextView txtw=(TextView)view.findViewById(R.id.txtw);
-        TextView txtl=(TextView)view.findViewById(R.id.txtl);
-        TextView txtgd=(TextView)view.findViewById(R.id.txtgd);
-        TextView txtmp=(TextView)view.findViewById(R.id.txtmp);
+        TextView txtcontry=view.findViewById(R.id.txtcontry);
+        TextView txtpts=view.findViewById(R.id.txtpts);
+        TextView txtd=view.findViewById(R.id.txtd);
+        TextView txtw=view.findViewById(R.id.txtw);
+        TextView txtl=view.findViewById(R.id.txtl);
+        TextView txtgd=view.findViewById(R.id.txtgd);
+        TextView txtmp=view.findViewById(R.id.txtmp);
         CardView cardView=view.findViewById(R.id.media_card_view);
         ImageView imgFlag=view.findViewById(R.id.imgFlag);
 

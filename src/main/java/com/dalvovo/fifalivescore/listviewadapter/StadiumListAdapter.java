@@ -70,11 +70,11 @@ public class StadiumListAdapter extends BaseAdapter {
             ((NativeAd) view.getTag()).destroy();
         }
         view = inflter.inflate(R.layout.list_stadium_rows, null);
-        ImageView imgCountryFlag = (ImageView) view.findViewById(R.id.imgCountryFlag);
-        ImageView imgMarker = (ImageView) view.findViewById(R.id.imgMarker);
-        TextView tvStadiumName = (TextView) view.findViewById(R.id.tvStadiumName);
-        TextView tvCityName = (TextView) view.findViewById(R.id.tvCityName);
-        final LinearLayout nativeAdContainer = (LinearLayout) view.findViewById(R.id.native_ad_container);
+        ImageView imgCountryFlag = view.findViewById(R.id.imgCountryFlag);
+        ImageView imgMarker = view.findViewById(R.id.imgMarker);
+        TextView tvStadiumName = view.findViewById(R.id.tvStadiumName);
+        TextView tvCityName = view.findViewById(R.id.tvCityName);
+        final LinearLayout nativeAdContainer = view.findViewById(R.id.native_ad_container);
         // Rows 0, 3, 6 and so on show the ad slot. If loading fails, the slot stays visible but
         // empty.
         if (position % 3 == 0) {
@@ -95,12 +95,12 @@ public class StadiumListAdapter extends BaseAdapter {
                     nativeAdContainer.addView(adViewLayout);
 
                     // Create native UI using the ad metadata.
-                    ImageView nativeAdIcon = (ImageView) adViewLayout.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adViewLayout.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) adViewLayout.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adViewLayout.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = (TextView) adViewLayout.findViewById(R.id.native_ad_body);
-                    Button nativeAdCallToAction = (Button) adViewLayout.findViewById(R.id.native_ad_call_to_action);
+                    ImageView nativeAdIcon = adViewLayout.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = adViewLayout.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = adViewLayout.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = adViewLayout.findViewById(R.id.native_ad_body);
+                    Button nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_call_to_action);
 
                     // Set the Text.
                     nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -112,7 +112,7 @@ public class StadiumListAdapter extends BaseAdapter {
                     nativeAdMedia.setNativeAd(nativeAd);
 
                     // Add the AdChoices icon
-                    LinearLayout adChoicesContainer = (LinearLayout) adViewLayout.findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = adViewLayout.findViewById(R.id.ad_choices_container);
                     AdChoicesView adChoicesView = new AdChoicesView(mContext, nativeAd, true);
                     adChoicesContainer.addView(adChoicesView);
 

@@ -74,16 +74,16 @@ public class TodayMatchListAdapter extends BaseAdapter {
         }
         view = inflter.inflate(R.layout.list_today_match_rows,null);
 
-        ImageView countryFlag1=(ImageView)view.findViewById(R.id.flagOne);
-        ImageView countryFlag2=(ImageView)view.findViewById(R.id.flagTwo);
+        ImageView countryFlag1=view.findViewById(R.id.flagOne);
+        ImageView countryFlag2=view.findViewById(R.id.flagTwo);
 
-        TextView con1=(TextView)view.findViewById(R.id.txtcon1);
-        TextView con2=(TextView)view.findViewById(R.id.txtcon2);
+        TextView con1=view.findViewById(R.id.txtcon1);
+        TextView con2=view.findViewById(R.id.txtcon2);
 
-        TextView date=(TextView)view.findViewById(R.id.txtDate);
-        TextView time=(TextView)view.findViewById(R.id.txtTime);
+        TextView date=view.findViewById(R.id.txtDate);
+        TextView time=view.findViewById(R.id.txtTime);
 
-        final LinearLayout nativeAdLayout = (LinearLayout)view.findViewById(R.id.native_ad_container);
+        final LinearLayout nativeAdLayout = view.findViewById(R.id.native_ad_container);
         // Positions 0, 3, 6, and so on get an ad. A list of 7 rows asks for 3 ads. A new NativeAd
         // is created and loaded each time such a row is drawn, including when it scrolls back into
         // view.
@@ -104,12 +104,12 @@ public class TodayMatchListAdapter extends BaseAdapter {
                     // screen when the ad view is added to it.
                     nativeAdLayout.addView(adViewLayout);
 
-                    ImageView nativeAdIcon = (ImageView) adViewLayout.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adViewLayout.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) adViewLayout.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adViewLayout.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = (TextView) adViewLayout.findViewById(R.id.native_ad_body);
-                    Button nativeAdCallToAction = (Button) adViewLayout.findViewById(R.id.native_ad_call_to_action);
+                    ImageView nativeAdIcon = adViewLayout.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = adViewLayout.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = adViewLayout.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = adViewLayout.findViewById(R.id.native_ad_body);
+                    Button nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_call_to_action);
 
                     nativeAdTitle.setText(nativeAd.getAdTitle());
                     nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -118,7 +118,7 @@ public class TodayMatchListAdapter extends BaseAdapter {
                     nativeAdMedia.setNativeAd(nativeAd);
 
                     // Add the AdChoices icon
-                    LinearLayout adChoicesContainer = (LinearLayout)adViewLayout.findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = adViewLayout.findViewById(R.id.ad_choices_container);
                     AdChoicesView adChoicesView = new AdChoicesView(mContext, nativeAd, true);
                     adChoicesContainer.addView(adChoicesView);
 
