@@ -55,7 +55,7 @@ public class PointTableFragment extends Fragment {
     PointTableListAdapter pointTableAdapter;
     ImageView imgError;
     LinearLayout layoutContainer;
-    TextView groupATab, groupBTab, groupCTab, groupDTab, groupFTab, groupGTab, groupHTab, txtee ;
+    TextView groupATab, groupBTab, groupCTab, groupDTab, groupFTab, groupGTab, groupHTab, groupETab ;
     private LinearLayout nativeAdContainer;
     private LinearLayout adViewLayout;
     NativeAd nativeAd;
@@ -80,7 +80,7 @@ public class PointTableFragment extends Fragment {
         groupBTab = view.findViewById(R.id.txtbb);
         groupCTab = view.findViewById(R.id.txtcc);
         groupDTab = view.findViewById(R.id.txtdd);
-        txtee = view.findViewById(R.id.txtee);
+        groupETab = view.findViewById(R.id.txtee);
         groupFTab = view.findViewById(R.id.txtff);
         groupGTab = view.findViewById(R.id.txtgg);
         groupHTab = view.findViewById(R.id.txthh);
@@ -95,7 +95,7 @@ public class PointTableFragment extends Fragment {
         // image replaces layoutContainer.
         if(Constants.isNetworkAvailable(getActivity())) {
             loadFbNativeAd();
-            fetchTodayMatchData();
+            fetchPointTableData();
         }else{
             imgError.setVisibility(View.VISIBLE);
             layoutContainer.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class PointTableFragment extends Fragment {
                 groupATab.setTextColor(getResources().getColor(R.color.txtback));
                 groupATab.setBackgroundColor(getResources().getColor(R.color.txtcolor));
                 if (Constants.isNetworkAvailable(getActivity())) {
-                    fetchTodayMatchData();
+                    fetchPointTableData();
                 } else {
                     imgError.setVisibility(View.VISIBLE);
                     layoutContainer.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class PointTableFragment extends Fragment {
                 groupBTab.setTextColor(getResources().getColor(R.color.txtback));
                 groupBTab.setBackgroundColor(getResources().getColor(R.color.txtcolor));
                 if (Constants.isNetworkAvailable(getActivity())) {
-                    fetchTodayMatchData();
+                    fetchPointTableData();
                 } else {
                     imgError.setVisibility(View.VISIBLE);
                     layoutContainer.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class PointTableFragment extends Fragment {
                 groupCTab.setTextColor(getResources().getColor(R.color.txtback));
                 groupCTab.setBackgroundColor(getResources().getColor(R.color.txtcolor));
                 if (Constants.isNetworkAvailable(getActivity())) {
-                    fetchTodayMatchData();
+                    fetchPointTableData();
                 } else {
                     imgError.setVisibility(View.VISIBLE);
                     layoutContainer.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class PointTableFragment extends Fragment {
                 groupDTab.setTextColor(getResources().getColor(R.color.txtback));
                 groupDTab.setBackgroundColor(getResources().getColor(R.color.txtcolor));
                 if (Constants.isNetworkAvailable(getActivity())) {
-                    fetchTodayMatchData();
+                    fetchPointTableData();
                 } else {
                     imgError.setVisibility(View.VISIBLE);
                     layoutContainer.setVisibility(View.GONE);
@@ -175,15 +175,15 @@ public class PointTableFragment extends Fragment {
             }
         });
 
-        txtee.setOnClickListener(new View.OnClickListener() {
+        groupETab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Group = "E";
                 SetBackground();
-                txtee.setTextColor(getResources().getColor(R.color.txtback));
-                txtee.setBackgroundColor(getResources().getColor(R.color.txtcolor));
+                groupETab.setTextColor(getResources().getColor(R.color.txtback));
+                groupETab.setBackgroundColor(getResources().getColor(R.color.txtcolor));
                 if (Constants.isNetworkAvailable(getActivity())) {
-                    fetchTodayMatchData();
+                    fetchPointTableData();
                 } else {
                     imgError.setVisibility(View.VISIBLE);
                     layoutContainer.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class PointTableFragment extends Fragment {
                 groupFTab.setTextColor(getResources().getColor(R.color.txtback));
                 groupFTab.setBackgroundColor(getResources().getColor(R.color.txtcolor));
                 if (Constants.isNetworkAvailable(getActivity())) {
-                    fetchTodayMatchData();
+                    fetchPointTableData();
                 } else {
                     imgError.setVisibility(View.VISIBLE);
                     layoutContainer.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class PointTableFragment extends Fragment {
                 groupGTab.setTextColor(getResources().getColor(R.color.txtback));
                 groupGTab.setBackgroundColor(getResources().getColor(R.color.txtcolor));
                 if (Constants.isNetworkAvailable(getActivity())) {
-                    fetchTodayMatchData();
+                    fetchPointTableData();
                 } else {
                     imgError.setVisibility(View.VISIBLE);
                     layoutContainer.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class PointTableFragment extends Fragment {
                 groupHTab.setTextColor(getResources().getColor(R.color.txtback));
                 groupHTab.setBackgroundColor(getResources().getColor(R.color.txtcolor));
                 if (Constants.isNetworkAvailable(getActivity())) {
-                    fetchTodayMatchData();
+                    fetchPointTableData();
                 } else {
                     imgError.setVisibility(View.VISIBLE);
                     layoutContainer.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class PointTableFragment extends Fragment {
         groupBTab.setBackgroundColor(getResources().getColor(R.color.txtback));
         groupCTab.setBackgroundColor(getResources().getColor(R.color.txtback));
         groupDTab.setBackgroundColor(getResources().getColor(R.color.txtback));
-        txtee.setBackgroundColor(getResources().getColor(R.color.txtback));
+        groupETab.setBackgroundColor(getResources().getColor(R.color.txtback));
         groupFTab.setBackgroundColor(getResources().getColor(R.color.txtback));
         groupGTab.setBackgroundColor(getResources().getColor(R.color.txtback));
         groupHTab.setBackgroundColor(getResources().getColor(R.color.txtback));
@@ -267,14 +267,14 @@ public class PointTableFragment extends Fragment {
         groupBTab.setTextColor(getResources().getColor(R.color.txtcolor));
         groupCTab.setTextColor(getResources().getColor(R.color.txtcolor));
         groupDTab.setTextColor(getResources().getColor(R.color.txtcolor));
-        txtee.setTextColor(getResources().getColor(R.color.txtcolor));
+        groupETab.setTextColor(getResources().getColor(R.color.txtcolor));
         groupFTab.setTextColor(getResources().getColor(R.color.txtcolor));
         groupGTab.setTextColor(getResources().getColor(R.color.txtcolor));
         groupHTab.setTextColor(getResources().getColor(R.color.txtcolor));
 
     }
 
-    private void fetchTodayMatchData() {
+    private void fetchPointTableData() {
         imgError.setVisibility(View.GONE);
         layoutContainer.setVisibility(View.VISIBLE);
         if (requestQueue == null) {
@@ -366,7 +366,7 @@ public class PointTableFragment extends Fragment {
         super.onResume();
         Group = "A";
         if (Constants.isNetworkAvailable(getActivity())) {
-            fetchTodayMatchData();
+            fetchPointTableData();
             SetBackground();
             groupATab.setTextColor(getResources().getColor(R.color.txtback));
             groupATab.setBackgroundColor(getResources().getColor(R.color.txtcolor));
