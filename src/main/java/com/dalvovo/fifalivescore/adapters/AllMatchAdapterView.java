@@ -53,7 +53,6 @@ public class AllMatchAdapterView extends RecyclerView.Adapter<AllMatchAdapterVie
 
     @Override
     public Allholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from( parent.getContext() );
         // attachToRoot is false so the parent's layout params apply while RecyclerView does the
         // attaching itself.
         View v = LayoutInflater.from( mContext ).inflate( R.layout.all_match_row, parent, false );
@@ -295,10 +294,6 @@ public class AllMatchAdapterView extends RecyclerView.Adapter<AllMatchAdapterVie
         // is false, the winner text is replaced with "Coming Soon".
         if (!AllMatchesFragment.IsCompleted) {
             holder.txtWinner.setText( "Coming Soon" );
-        }
-
-        if (position % 5 == 0) {
-
         }
 
         // A recycled holder first drops the ad of its last bind, loaded or still loading.

@@ -363,8 +363,7 @@ public class TodayListAdapter extends RecyclerView.Adapter<TodayListAdapter.Toda
             Log.d("MyLog", "onBindViewHolder: "+e.getMessage());
         }
         // convert Date to string
-        String MatchDateIST = Constants.formatDateToString(date, "dd MMM yyyy", "IST");
-        holder.txtDate.setText(MatchDateIST);
+        holder.txtDate.setText(Constants.formatDateToString(date, "dd MMM yyyy", "IST"));
 
 
         // The kick-off time is shown in IST like the date, so "...T15:00:00Z" becomes "20:30".

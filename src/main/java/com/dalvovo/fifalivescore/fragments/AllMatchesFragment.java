@@ -155,8 +155,7 @@ public class AllMatchesFragment extends Fragment {
             requestQueue = Volley.newRequestQueue(getContext());
         }
         String url = "https://worldcup.sfg.io/matches";
-        final ProgressDialog progressDialog;
-        progressDialog = new ProgressDialog(getContext());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setTitle("Loading...");
         progressDialog.setMessage("Connecting to Server...");
         // Not cancelable, so the user cannot back out. Both the success path and the error path
@@ -558,10 +557,6 @@ public class AllMatchesFragment extends Fragment {
                 matchViewHolder.txtWinner.setText("Coming Soon");
             }
 
-
-            if(position % 5 ==0) {
-
-            }
 
             // A recycled holder first drops the ad of its last bind, loaded or still loading.
             if (matchViewHolder.nativeAd != null) {
